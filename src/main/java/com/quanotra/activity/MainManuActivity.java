@@ -66,7 +66,7 @@ public class MainManuActivity extends TopParentActivity implements View.OnClickL
         bindview();
         init();
         addListioner();
-        Utility.createApplicationFolder();
+        Utils.createApplicationFolder();
 
         // Storage permission is only checked and requested when SDK_INT is 22 or higher.
         if (Build.VERSION.SDK_INT > 21) {

@@ -12,9 +12,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
 import com.quanotra.style.ConfigurationManager;
 import com.quanotra.style.ThemeEPreferences;
 import com.sollario.dphotocubelivewallpaper.R;
@@ -119,6 +122,23 @@ public abstract class TopParentActivity extends AppCompatActivity {
 		return theme;
 	}
 
+
+	/**
+	 * Sets up the toolbar of a screen whose arrow leads back to the menu, and loads its native ad
+	 */
+	protected void initToolbarAndAd(int toolbarId, int titleId) {
+		Toolbar toolbar = (Toolbar) findViewById(toolbarId);
+		toolbar.setTitle(titleId);
+		toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+		toolbar.setNavigationIcon(R.drawable.ic_navigation_arrow_back_trimmed);
+		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		((NativeExpressAdView) findViewById(R.id.adViewN)).loadAd(new AdRequest.Builder().build());
+	}
 
 	@Override
 	protected void onResume() {
