@@ -16,8 +16,10 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 
 
+import com.quanotra.utility.Utils;
 import com.sollario.dphotocubelivewallpaper.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+
+    @Before
+    public void freshStart() {
+        Utils.SplashScreen = false;
+    }
 
     @Test
     public void launcherShowsSplashThenMainMenu() throws Exception {

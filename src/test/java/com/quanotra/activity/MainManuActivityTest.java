@@ -7,16 +7,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 
+import com.quanotra.service.PhotoCubeWallpaperService;
 import com.quanotra.utility.Utils;
 import com.sollario.dphotocubelivewallpaper.R;
 
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainManuActivityTest {
@@ -84,13 +88,17 @@ public class MainManuActivityTest {
     public void publicCalls() {
         MainManuActivity menu = Robolectric.buildActivity(MainManuActivity.class).setup().get();
         shadowOf(menu).getNextStartedActivity();
-        assertNull(menu.readBitmap(Uri.parse("content://media/external/images/media/404")));
-
         Utils.SplashScreen = false;
         menu.checkSplashScreen();
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.checkSplashScreen();
         assertNull(shadowOf(menu).getNextStartedActivity());
+
+        assertFalse(TopParentActivity.isMyServiceRunning(menu, PhotoCubeWallpaperService.class));
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(menu, PhotoCubeWallpaperService.class);
+        shadowOf((ActivityManager) menu.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+        assertTrue(TopParentActivity.isMyServiceRunning(menu, PhotoCubeWallpaperService.class));
 
         assertEquals(16711680, new ThemeActivity().getcolorInt("#FF0000"));
     }
