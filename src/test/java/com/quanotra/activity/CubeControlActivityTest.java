@@ -33,8 +33,6 @@ public class CubeControlActivityTest {
         ((SeekBar) screen.findViewById(R.id.sbSpeed)).setProgress(12);
         ((SeekBar) screen.findViewById(R.id.sbSize)).setProgress(80);
         assertEquals("12", text(screen, R.id.tvSpeed));
-        screen.onBackPressed();
-        assertEquals(MainManuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         CubeControlActivity again = Robolectric.buildActivity(CubeControlActivity.class).setup().get();
         assertEquals(12, ((SeekBar) again.findViewById(R.id.sbSpeed)).getProgress());

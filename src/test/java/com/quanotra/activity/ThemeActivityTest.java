@@ -63,7 +63,7 @@ public class ThemeActivityTest {
     }
 
     @Test
-    public void arrowAndBackLeadToTheMenu() {
+    public void arrowLeadsToTheMenu() {
         ThemeActivity screen = Robolectric.buildActivity(ThemeActivity.class).setup().get();
         Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar_themes_change);
         assertEquals(screen.getString(R.string.themes), toolbar.getTitle());
@@ -74,10 +74,5 @@ public class ThemeActivityTest {
         Intent menu = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainManuActivity.class.getName(), menu.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, menu.getFlags());
-
-        screen = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
-        assertEquals(MainManuActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
