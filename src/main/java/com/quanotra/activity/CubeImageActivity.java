@@ -85,11 +85,7 @@ public class CubeImageActivity extends TopParentActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null) {
-            Bitmap picked = null;
-            try {
-                picked = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
-            } catch (Exception e) {
-            }
+            Bitmap picked = readBitmap(data.getData());
             if (picked == null)
                 return;
             // Scaled to fit inside the screen size that the main menu saved.

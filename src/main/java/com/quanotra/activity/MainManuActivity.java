@@ -12,11 +12,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -245,20 +243,6 @@ public class MainManuActivity extends TopParentActivity implements View.OnClickL
                 break;
 
         }
-    }
-
-    /**
-     * Returns null if the Uri cannot be read as a bitmap for any reason.
-     */
-    public Bitmap readBitmap(Uri selectedImage) {
-
-        Bitmap bm = null;
-        Uri mImageCaptureUri = selectedImage;
-        try {
-            bm = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageCaptureUri);
-        } catch (Exception e) {
-        }
-        return bm;
     }
 
     @Override

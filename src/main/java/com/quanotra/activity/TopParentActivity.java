@@ -7,9 +7,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -122,6 +125,20 @@ public abstract class TopParentActivity extends AppCompatActivity {
 		return theme;
 	}
 
+
+	/**
+	 * Returns null if the Uri cannot be read as a bitmap for any reason.
+	 */
+	public Bitmap readBitmap(Uri selectedImage) {
+
+		Bitmap bm = null;
+		Uri mImageCaptureUri = selectedImage;
+		try {
+			bm = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageCaptureUri);
+		} catch (Exception e) {
+		}
+		return bm;
+	}
 
 	/**
 	 * Sets up the toolbar of a screen whose arrow leads back to the menu, and loads its native ad
