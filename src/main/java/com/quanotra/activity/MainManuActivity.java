@@ -332,9 +332,8 @@ public class MainManuActivity extends TopParentActivity implements View.OnClickL
 
 
         // Separate request codes let onRequestPermissionsResult show a distinct toast for each
-        // permission.
+        // permission. The write request follows once the read request has been answered.
         ActivityCompat.requestPermissions(activity, new String[]{READ_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_READ);
-        ActivityCompat.requestPermissions(activity, new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
 
     }
 
@@ -362,6 +361,7 @@ public class MainManuActivity extends TopParentActivity implements View.OnClickL
                 } else {
                     Toast.makeText(context, R.string.permission_denied_you_cannot_access_read_external_storage_, Toast.LENGTH_SHORT).show();
                 }
+                ActivityCompat.requestPermissions(activity, new String[]{WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
                 break;
 
         }

@@ -115,7 +115,7 @@ public class RotateImageActivity extends TopParentActivity implements View.OnCli
     public static Bitmap RotateBitmap(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle, source.getWidth() / 2, source.getHeight() / 2);
-        Bitmap bitmap = Bitmap.createBitmap(Utils.tempBitmap, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
         return bitmap;
     }
 

@@ -34,9 +34,11 @@ public class SplashScreenActivity extends TopParentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Utils.SplashScreen is set true further down, so any later creation of this screen starts
-        // the main menu at once. Layout, animation and ad loading still run after that.
+        // the main menu at once and closes, skipping the layout, animation and ad.
         if (Utils.SplashScreen) {
             loadMainActivity();
+            finish();
+            return;
         }
 
         setContentView(R.layout.splash_screen);

@@ -70,4 +70,15 @@ public class LaunchTest {
         assertEquals("Photo Cube Live Wallpaper\n[Cube Image]\n[Background Image]\n[Cube Control]\n[Themes]\n[Preview]",
                 shown.toString());
     }
+
+    @Test
+    public void laterSplashOpensOneMenuOnly() {
+        Utils.SplashScreen = true;
+        ActivityController<SplashScreenActivity> controller =
+                Robolectric.buildActivity(SplashScreenActivity.class).create().start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SplashScreenActivity splash = controller.get();
+        assertEquals(MainManuActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }

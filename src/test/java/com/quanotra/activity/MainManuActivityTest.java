@@ -1,5 +1,6 @@
 package com.quanotra.activity;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -47,13 +49,16 @@ public class MainManuActivityTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "PhotoCubeLiveWallpaper").isDirectory());
 
         ShadowActivity.PermissionsRequest request = shadowOf(menu).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        assertEquals(READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        // An interrupted request has no results and counts as denied; the write request follows.
+        shadowOf(menu).internalCallDispatchActivityResult("@android:requestPermissions:", 2, Activity.RESULT_CANCELED, null);
+        assertEquals(menu.getString(R.string.permission_denied_you_cannot_access_read_external_storage_), ShadowToast.getTextOfLatestToast());
+        request = shadowOf(menu).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
         assertEquals(WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         menu.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(menu.getString(R.string.permission_granted_now_you_can_access_write_external_storage_), ShadowToast.getTextOfLatestToast());
-        // An interrupted request has no results and counts as denied.
-        menu.onRequestPermissionsResult(2, new String[0], new int[0]);
-        assertEquals(menu.getString(R.string.permission_denied_you_cannot_access_read_external_storage_), ShadowToast.getTextOfLatestToast());
 
         int[] buttons = {R.id.btnCubeImage, R.id.btnbackgroundimage, R.id.btnCubeControl, R.id.btnThemes, R.id.btnPreview};
         Class<?>[] screens = {CubeImageActivity.class, BGselectionActivity.class, CubeControlActivity.class,
