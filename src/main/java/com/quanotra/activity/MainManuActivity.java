@@ -83,8 +83,8 @@ public class MainManuActivity extends TopParentActivity implements View.OnClickL
         // Loaded at startup so that an ad may already be ready by the first click.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.admob_inter));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
 
         interstitial.setAdListener(new AdListener() {
             @Override

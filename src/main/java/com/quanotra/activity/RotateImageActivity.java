@@ -115,8 +115,7 @@ public class RotateImageActivity extends TopParentActivity implements View.OnCli
     public static Bitmap RotateBitmap(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle, source.getWidth() / 2, source.getHeight() / 2);
-        Bitmap bitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
     }
 
     public enum Direction {
@@ -137,7 +136,6 @@ public class RotateImageActivity extends TopParentActivity implements View.OnCli
             return src;
         }
 
-        src = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-        return src;
+        return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 }

@@ -86,8 +86,8 @@ public class SplashScreenActivity extends TopParentActivity {
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
     }
 
     /**
@@ -98,8 +98,8 @@ public class SplashScreenActivity extends TopParentActivity {
         interstitial = new InterstitialAd(this);
         // Insert the Ad Unit ID
         interstitial.setAdUnitId(getString(R.string.admob_inter));
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // The listener is attached after loadAd. The only callback used is onAdClosed, which fires
         // after show(), so attaching it here still catches the close.
         interstitial.setAdListener(new AdListener() {

@@ -118,8 +118,7 @@ public class ThemeActivity extends TopParentActivity {
      * NumberFormatException, as does any non-hex text.
      */
     public int getcolorInt(String hexaCode){
-        int val = Integer.parseInt(hexaCode.replaceFirst("#", ""), 16);
-        return val;
+        return Integer.parseInt(hexaCode.replaceFirst("#", ""), 16);
     }
 /**
  *  Toolbar navigation returns to the main menu

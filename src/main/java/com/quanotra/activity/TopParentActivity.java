@@ -132,9 +132,8 @@ public abstract class TopParentActivity extends AppCompatActivity {
 	public Bitmap readBitmap(Uri selectedImage) {
 
 		Bitmap bm = null;
-		Uri mImageCaptureUri = selectedImage;
 		try {
-			bm = MediaStore.Images.Media.getBitmap(getContentResolver(), mImageCaptureUri);
+			bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
 		} catch (Exception e) {
 		}
 		return bm;
