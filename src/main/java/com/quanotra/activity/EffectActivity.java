@@ -147,7 +147,7 @@ public class EffectActivity extends TopParentActivity {
      * Only called from onPostExecute, so the save button does nothing until every preview has been
      * built.
      */
-    public void findView() {
+    public void addSaveListener() {
 
 
         tvSaveEffect.setOnClickListener(new View.OnClickListener() {
@@ -226,7 +226,7 @@ public class EffectActivity extends TopParentActivity {
         protected void onPostExecute(Void result) {
 
             super.onPostExecute(result);
-            findView();
+            addSaveListener();
         }
 
     }
